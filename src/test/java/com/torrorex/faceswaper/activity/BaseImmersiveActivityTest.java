@@ -1,7 +1,7 @@
 package com.torrorex.faceswaper.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.WindowManager;
@@ -30,7 +30,7 @@ public class BaseImmersiveActivityTest {
         FullScreen activity = Robolectric.buildActivity(FullScreen.class).setup().get();
 
         assertEquals(IMMERSIVE, activity.getWindow().getDecorView().getSystemUiVisibility());
-        assertEquals(true, statusBarHidden(activity));
+        assertTrue(statusBarHidden(activity));
     }
 
     @Test
@@ -42,6 +42,6 @@ public class BaseImmersiveActivityTest {
         activity.onWindowFocusChanged(true);
 
         assertEquals(0, activity.getWindow().getDecorView().getSystemUiVisibility() & IMMERSIVE);
-        assertEquals(true, statusBarHidden(activity));
+        assertTrue(statusBarHidden(activity));
     }
 }
