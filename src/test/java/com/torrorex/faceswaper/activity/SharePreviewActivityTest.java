@@ -46,7 +46,8 @@ public class SharePreviewActivityTest {
     private static final String IMAGE = "src/main/res/mipmap/preview_icon_play.png";
     private static final String VIDEO = "/sdcard/DCIM/clip.mp4";
 
-    private SharePreviewActivity launch(String path, String kind) {
+    /** Opens the share screen as another screen of the app does. */
+    static SharePreviewActivity launch(String path, String kind) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SharePreviewActivity.class)
                 .putExtra("path", path)
                 .putExtra("kind", kind);

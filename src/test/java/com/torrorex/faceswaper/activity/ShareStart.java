@@ -18,7 +18,6 @@ import com.torrorex.faceswaper.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -57,10 +56,7 @@ public class ShareStart {
         final List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 
-        Intent intent = new Intent(app, SharePreviewActivity.class)
-                .putExtra("path", path)
-                .putExtra("kind", System.getProperty("kind", ""));
-        SharePreviewActivity activity = Robolectric.buildActivity(SharePreviewActivity.class, intent).setup().get();
+        SharePreviewActivity activity = SharePreviewActivityTest.launch(path, System.getProperty("kind", ""));
         TextureView video = activity.findViewById(R.id.preview_video);
         if (video != null && video.isShown()) {
             video.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), video.getWidth(), video.getHeight());
