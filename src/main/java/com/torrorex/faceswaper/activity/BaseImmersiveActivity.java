@@ -58,7 +58,9 @@ public abstract class BaseImmersiveActivity extends BaseActivity {
             if (immersiveEnabled)
                 hideSystemUi();
         } else {
-            // Without sticky immersive support, only the status bar is hidden.
+            // Without sticky immersive support, or with it disabled, earlier immersive flags are
+            // cleared and only the status bar is hidden.
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
@@ -83,6 +85,7 @@ public abstract class BaseImmersiveActivity extends BaseActivity {
         (getWindow().getDecorView())
                 .setSystemUiVisibility((View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY  //继续接受触摸事件
                         | View.SYSTEM_UI_FLAG_FULLSCREEN  //隐藏状态栏
+                        | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                         | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
