@@ -50,6 +50,7 @@ public class SharePreviewActivity extends BaseActivity implements View.OnClickLi
     private ImageView instagramButton;
     private ImageView moreButton;
     private TextureView videoView;
+    private Surface videoSurface;
     private MediaPlayer mediaPlayer;
     private ImageView playButton;
     private boolean playOnResume = false;
@@ -89,8 +90,8 @@ public class SharePreviewActivity extends BaseActivity implements View.OnClickLi
     TextureView.SurfaceTextureListener surfaceListener = new TextureView.SurfaceTextureListener() {
         @Override
         public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-
-            startVideo(new Surface(surface));
+            videoSurface = new Surface(surface);
+            startVideo(videoSurface);
         }
 
         @Override
@@ -100,8 +101,10 @@ public class SharePreviewActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-            // Returning false tells TextureView not to release the SurfaceTexture itself.
-            return false;
+            videoSurface.release();
+            videoSurface = null;
+            // Returning true tells TextureView to release the SurfaceTexture itself.
+            return true;
         }
 
         @Override
@@ -152,9 +155,13 @@ public class SharePreviewActivity extends BaseActivity implements View.OnClickLi
     protected void onStart() {
         super.onStart();
         // The player lives from onStart to onStop. A new one is created on each start, and
-        // startVideo does nothing while it is null.
+        // startVideo does nothing while it is null. A surface kept across the stop gets no second
+        // onSurfaceTextureAvailable, so the new player is handed it here.
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnCompletionListener(completionListener);
+        if (videoSurface != null) {
+            startVideo(videoSurface);
+        }
     }
 
     @Override
@@ -175,12 +182,12 @@ public class SharePreviewActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onPause() {
-        // Set before stopping so the next onResume tries to play again.
+        // Set before pausing so the next onResume tries to play again.
         playOnResume = true;
         super.onPause();
         if (mediaPlayer != null) {
             try {
-                mediaPlayer.stop();
+                mediaPlayer.pause();
             } catch (Exception e) {
                 e.printStackTrace();
             }

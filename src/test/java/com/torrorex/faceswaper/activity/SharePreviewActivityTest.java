@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -120,6 +121,26 @@ public class SharePreviewActivityTest {
         play.performClick();
         assertTrue(player.isPlaying());
         assertEquals(R.mipmap.preview_icon_pause, icon(play));
+    }
+
+    @Test
+    public void videoPlaysOnAfterAPauseAndAfterComingBackFromTheBackground() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        final List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SharePreviewActivity.class)
+                .putExtra("path", VIDEO)
+                .putExtra("kind", "video");
+        ActivityController<SharePreviewActivity> controller = Robolectric.buildActivity(SharePreviewActivity.class, intent).setup();
+        TextureView video = controller.get().findViewById(R.id.preview_video);
+        video.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 470);
+
+        controller.pause().resume();
+        assertTrue(players.get(0).isPlaying());
+
+        // The surface outlives the stop, so the new player must get the file without a new one.
+        controller.pause().stop().restart().start().resume();
+        assertTrue(players.get(1).isPlaying());
     }
 
     @Test
