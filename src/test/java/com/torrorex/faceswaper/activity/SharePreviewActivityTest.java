@@ -47,12 +47,16 @@ public class SharePreviewActivityTest {
     private static final String IMAGE = "src/main/res/mipmap/preview_icon_play.png";
     private static final String VIDEO = "/sdcard/DCIM/clip.mp4";
 
-    /** Opens the share screen as another screen of the app does. */
-    static SharePreviewActivity launch(String path, String kind) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SharePreviewActivity.class)
+    /** The Intent another screen of the app opens the share screen with. */
+    private static Intent intent(String path, String kind) {
+        return new Intent(RuntimeEnvironment.getApplication(), SharePreviewActivity.class)
                 .putExtra("path", path)
                 .putExtra("kind", kind);
-        return Robolectric.buildActivity(SharePreviewActivity.class, intent).setup().get();
+    }
+
+    /** Opens the share screen as another screen of the app does. */
+    static SharePreviewActivity launch(String path, String kind) {
+        return Robolectric.buildActivity(SharePreviewActivity.class, intent(path, kind)).setup().get();
     }
 
     /** Installs an app whose activity takes any shared file. */
@@ -128,10 +132,7 @@ public class SharePreviewActivityTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(5000, 0));
         final List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SharePreviewActivity.class)
-                .putExtra("path", VIDEO)
-                .putExtra("kind", "video");
-        ActivityController<SharePreviewActivity> controller = Robolectric.buildActivity(SharePreviewActivity.class, intent).setup();
+        ActivityController<SharePreviewActivity> controller = Robolectric.buildActivity(SharePreviewActivity.class, intent(VIDEO, "video")).setup();
         TextureView video = controller.get().findViewById(R.id.preview_video);
         video.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 470);
 
