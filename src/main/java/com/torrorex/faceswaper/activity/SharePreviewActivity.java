@@ -237,19 +237,19 @@ public class SharePreviewActivity extends BaseActivity implements View.OnClickLi
 
         controlLayout = findViewById(R.id.layout_control);
 
-        facebookButton = (ImageView) findViewById(R.id.share_ims_facebook);
-        twitterButton = (ImageView) findViewById(R.id.share_ims_twitter);
-        instagramButton = (ImageView) findViewById(R.id.share_ims_instagram);
-        moreButton = (ImageView) findViewById(R.id.share_ims_more);
+        facebookButton = findViewById(R.id.share_ims_facebook);
+        twitterButton = findViewById(R.id.share_ims_twitter);
+        instagramButton = findViewById(R.id.share_ims_instagram);
+        moreButton = findViewById(R.id.share_ims_more);
 
-        previewImage = (ImageView) findViewById(R.id.preview_image);
-        imagePreviewParent = (RelativeLayout) findViewById(R.id.preview_image_parent);
-        playButton = (ImageView) findViewById(R.id.iv_play);
+        previewImage = findViewById(R.id.preview_image);
+        imagePreviewParent = findViewById(R.id.preview_image_parent);
+        playButton = findViewById(R.id.iv_play);
 
-        videoView = (TextureView) findViewById(R.id.preview_video);
-        videoPreviewParent = (RelativeLayout) findViewById(R.id.preview_video_parent);
+        videoView = findViewById(R.id.preview_video);
+        videoPreviewParent = findViewById(R.id.preview_video_parent);
 
-        backButton = (ImageView) findViewById(R.id.iv_back);
+        backButton = findViewById(R.id.iv_back);
 
         if ("image".equals(shareKind)) {
             imagePreviewParent.setVisibility(View.VISIBLE);

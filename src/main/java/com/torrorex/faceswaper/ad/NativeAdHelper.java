@@ -102,36 +102,36 @@ public class NativeAdHelper {
         ImageView imageView;
 
         // 广告标题
-        textView = (TextView) parent.findViewById(R.id.ad_title);
+        textView = parent.findViewById(R.id.ad_title);
         if (textView != null) {
             textView.setText(nativeAd.getAdTitle());
         }
 
         // 广告图标
-        imageView = (ImageView) parent.findViewById(R.id.ad_icon);
+        imageView = parent.findViewById(R.id.ad_icon);
         if (imageView != null) {
             NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), imageView);
         }
 
         // 广告副标题
-        textView = (TextView) parent.findViewById(R.id.ad_sub_title);
+        textView = parent.findViewById(R.id.ad_sub_title);
         if (textView != null) {
             textView.setText(nativeAd.getAdSubtitle());
         }
 
         // 广告Call to Action
-        textView = (TextView) parent.findViewById(R.id.ad_call_to_action);
+        textView = parent.findViewById(R.id.ad_call_to_action);
         if (textView != null) {
             textView.setText(nativeAd.getAdCallToAction());
         }
 
         // 广告视频/图片
-        MediaView mediaView = (MediaView) parent.findViewById(R.id.ad_media);
+        MediaView mediaView = parent.findViewById(R.id.ad_media);
         if (mediaView != null) {
             mediaView.setNativeAd(nativeAd);
         }
 
-        ViewGroup container = (ViewGroup) parent.findViewById(R.id.ad_choice_container);
+        ViewGroup container = parent.findViewById(R.id.ad_choice_container);
         if (container != null) {
             // Adding the AdChoicesView.
             AdChoicesView adChoicesView = new AdChoicesView(context, nativeAd, true);
