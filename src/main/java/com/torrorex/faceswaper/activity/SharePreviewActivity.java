@@ -209,7 +209,6 @@ public class SharePreviewActivity extends BaseActivity implements View.OnClickLi
     }
 
     private boolean initFacebookAndReadIntent() {
-        boolean ret = false;
         // facebook初始化,有可能失败
         try {
             FacebookSdk.sdkInitialize(getApplicationContext());
@@ -218,14 +217,13 @@ public class SharePreviewActivity extends BaseActivity implements View.OnClickLi
             shareDialog = new ShareDialog(this);
             shareDialog.registerCallback(callbackManager, shareCallback);
         } catch (Exception | Error e) {
-            return ret;
+            return false;
         }
 
         Intent intent = getIntent();
         sharePath = intent.getStringExtra("path");
         shareKind = intent.getStringExtra("kind");
-        ret = !TextUtils.isEmpty(sharePath) && !TextUtils.isEmpty(shareKind);//合法性判断
-        return ret;
+        return !TextUtils.isEmpty(sharePath) && !TextUtils.isEmpty(shareKind);//合法性判断
     }
 
     private void initViews() {
