@@ -448,8 +448,4 @@ public class SharePreviewActivity extends BaseActivity implements View.OnClickLi
         txform.postTranslate(xoff, yoff);
         videoView.setTransform(txform);
     }
-
-    private void placeholder() {
-
-    }
 }
