@@ -3,6 +3,7 @@ package com.torrorex.faceswaper.share;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -16,16 +17,13 @@ import java.util.List;
  */
 public class MoreShareDialog implements DialogInterface.OnClickListener {
     private final Context context;
-    private final String path;
-    private final String mimeType;
+    private final Intent send;
     private final List<ResolveInfo> targets;
 
     public MoreShareDialog(Context context, String path, String mimeType) {
         this.context = context;
-        this.path = path;
-        this.mimeType = mimeType;
-        targets = context.getPackageManager()
-                .queryIntentActivities(ShareIntents.sendIntent(mimeType, "", path), PackageManager.MATCH_DEFAULT_ONLY);
+        send = ShareIntents.sendIntent(mimeType, "", path);
+        targets = context.getPackageManager().queryIntentActivities(send, PackageManager.MATCH_DEFAULT_ONLY);
     }
 
     public void show() {
@@ -43,7 +41,6 @@ public class MoreShareDialog implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         ActivityInfo target = targets.get(which).activityInfo;
-        context.startActivity(ShareIntents.sendIntent(mimeType, "", path)
-                .setClassName(target.packageName, target.name));
+        context.startActivity(new Intent(send).setClassName(target.packageName, target.name));
     }
 }
